@@ -144,6 +144,8 @@ public class JDZTysqXinan extends LinearLayout implements View.OnClickListener,
 			dateView.setText(accountInfo.getDate());
 			accountView.setText(accountInfo.getAccount());
 			cardView.setText(accountInfo.getCard());
+			ownedLevels = accountInfo.getLevelCode();
+			initLater();
 		}else{
 			Message msg = new Message();
 			msg.what = 0;

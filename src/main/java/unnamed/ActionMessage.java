@@ -1,0 +1,67 @@
+package unnamed;
+
+/**
+ * Asks the host to show the page of a frame.
+ */
+public class ActionMessage {
+    private final int action;
+    private int frameId;
+    private int arg;
+    private RuntimeParam param;
+    private boolean addToStack = true;
+
+    public ActionMessage(int action, int frameId) {
+        this.action = action;
+        this.frameId = frameId;
+    }
+
+    public int getAction() {
+        return action;
+    }
+
+    public int getFrameId() {
+        return frameId;
+    }
+
+    public void setFrameId(int frameId) {
+        this.frameId = frameId;
+    }
+
+    /**
+     * A frame that the page of frameId hands on to: the host shows it instead.
+     */
+    public int getArg() {
+        return arg;
+    }
+
+    public void setArg(int arg) {
+        this.arg = arg;
+    }
+
+    public RuntimeParam getParam() {
+        return param;
+    }
+
+    public void setParam(RuntimeParam param) {
+        this.param = param;
+    }
+
+    public void setRuntimeParam(RuntimeParam param) {
+        setParam(param);
+    }
+
+    public boolean isAddToStack() {
+        return addToStack;
+    }
+
+    public void setAddToStack(boolean addToStack) {
+        this.addToStack = addToStack;
+    }
+
+    /**
+     * false: the page is shown without being kept on the back stack.
+     */
+    public void setFlag(boolean flag) {
+        setAddToStack(flag);
+    }
+}

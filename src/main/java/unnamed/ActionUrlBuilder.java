@@ -1,0 +1,31 @@
+package unnamed;
+
+/**
+ * The four tabs of the product management page, one a level, with the address of each.
+ */
+public enum ActionUrlBuilder {
+    PAGINATION(FormatUtils.jinjiu), PM(FormatUtils.jinding), QTYWGK(FormatUtils.jinzuan),
+    HDGXB(FormatUtils.jinzun);
+
+    private final FormatUtils level;
+
+    ActionUrlBuilder(FormatUtils level) {
+        this.level = level;
+    }
+
+    public static ActionUrlBuilder[] all() {
+        return values();
+    }
+
+    /**
+     * The address of the tab for the level a row shows ("金鼎>"), or null when it names no level.
+     */
+    public static String build(String value) {
+        for (ActionUrlBuilder tab : values()) {
+            if (value != null && value.startsWith(FormatUtils.nameOf(tab.level.code))) {
+                return "product://2729/" + tab.name().toLowerCase() + "?level=" + tab.level.code;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * What a server answers.
+ */
+public class Packet {
+}

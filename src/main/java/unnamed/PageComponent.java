@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A page component that the host shows as a whole page.
+ */
+public interface PageComponent extends ComponentLifecycle {
+}
