@@ -2,32 +2,42 @@ package com.evtanix.android.component;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import server.BrokerServer;
+import unnamed.ActionMessage;
 import unnamed.DataManager;
+import unnamed.EventBus;
+import unnamed.LoginState;
 import unnamed.RuntimeHolder;
 import unnamed.TaskExecutor;
 
-/**
- * Starts MainActivity on a frame against a fresh server, and lets requests and posts settle.
- */
+/** Starts MainActivity against a fresh server, and lets requests and posts settle. */
 public abstract class AppTestSupport {
+    protected static final BrokerServer server = BrokerServer.getInstance();
     protected MainActivity activity;
 
     @Before
     public void resetState() {
-        BrokerServer.getInstance().reset();
+        server.reset();
         DataManager.getInstance().clearState();
-        RuntimeHolder.getInstance().getLoginState().setSessionFlag(false);
-        RuntimeHolder.getInstance().getLoginState().needsRefresh();
+        loginState().setSessionFlag(false);
+        loginState().needsRefresh();
+    }
+
+    protected static LoginState loginState() {
+        return RuntimeHolder.getInstance().getLoginState();
     }
 
     protected static void settle() throws Exception {
@@ -37,13 +47,12 @@ public abstract class AppTestSupport {
         }
     }
 
-    /** Logs the account in as the login page would. */
+    /** Signs the account in, as the login page does before the host shows a page. */
     protected static void login(String account, String password) throws Exception {
-        DataManager.getInstance().login(account, password,
-                new android.os.Handler(Looper.getMainLooper()), null);
+        DataManager.getInstance().login(account, password, new Handler(Looper.getMainLooper()), null);
         settle();
-        RuntimeHolder.getInstance().getLoginState().setSessionFlag(true);
-        RuntimeHolder.getInstance().getLoginState().needsRefresh();
+        loginState().setSessionFlag(true);
+        loginState().needsRefresh();
     }
 
     protected MainActivity start(Integer frame) throws Exception {
@@ -56,14 +65,36 @@ public abstract class AppTestSupport {
         return activity;
     }
 
+    protected void navigate(int frame) throws Exception {
+        EventBus.post(new ActionMessage(0, frame));
+        settle();
+    }
+
+    /** The page the host shows. */
     protected View page() {
-        return ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0) instanceof ViewGroup
-                ? ((ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0)
-                : null;
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        return ((ViewGroup) content.getChildAt(0)).getChildAt(0);
     }
 
     protected void click(int id) throws Exception {
         activity.findViewById(id).performClick();
+        settle();
+    }
+
+    protected void type(int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    protected static AlertDialog dialog() {
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    protected static String dialogText() {
+        return String.valueOf(shadowOf(dialog()).getMessage());
+    }
+
+    protected static void clickDialog(int which) throws Exception {
+        dialog().getButton(which).performClick();
         settle();
     }
 }
