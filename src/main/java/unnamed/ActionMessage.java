@@ -4,19 +4,16 @@ package unnamed;
  * Asks the host to show the page of a frame.
  */
 public class ActionMessage {
-    private final int action;
     private int frameId;
     private int arg;
     private RuntimeParam param;
     private boolean addToStack = true;
 
+    /**
+     * action: the kind of action; every page of this app shows a frame, 0.
+     */
     public ActionMessage(int action, int frameId) {
-        this.action = action;
         this.frameId = frameId;
-    }
-
-    public int getAction() {
-        return action;
     }
 
     public int getFrameId() {

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -80,6 +82,20 @@ public class OpenAndStopTest extends AppTestSupport {
         assertEquals("ctrlcount=4\r\nctrlid_0=36801\r\nctrlvalue_0=BF0001\r\nctrlid_1=36803\r\n"
                 + "ctrlvalue_1=1000\r\nctrlid_2=36804\r\nctrlvalue_2=0\r\nctrlid_3=36802\r\nctrlvalue_3=98",
                 page.getRequsetText());
+    }
+
+    @Test
+    public void sidewaysDragScrollsTheColumnsAfterTheFirst() throws Exception {
+        open("10001", "123456");
+        ListView rows = activity.findViewById(R.id.listview);
+        DragableListViewItemExt header = activity.findViewById(R.id.header);
+        rows.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 200, 10, 0));
+        rows.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 120, 10, 0));
+        assertEquals(80, header.getChildAt(1).getScrollX());
+        assertEquals(0, header.getChildAt(0).getScrollX());
+        assertEquals(80, ((ViewGroup) rows.getChildAt(0)).getChildAt(1).getScrollX());
+        rows.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 300, 10, 0));
+        assertEquals(0, header.getChildAt(1).getScrollX());
     }
 
     @Test

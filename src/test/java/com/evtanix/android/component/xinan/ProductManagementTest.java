@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
+import android.support.v4.view.ViewPager;
+import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.evtanix.android.component.AppTestSupport;
 import com.evtanix.android.component.R;
@@ -16,7 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import unnamed.ActionUrlBuilder;
 import unnamed.OrderInfo;
+import unnamed.RuntimeParam;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProductManagementTest extends AppTestSupport {
@@ -46,6 +51,22 @@ public class ProductManagementTest extends AppTestSupport {
         start(2729);
         click(R.id.button_sell);
         assertEquals("尊敬的金玖的客户（资金账号10001，张三），您的资产未达到30万元，暂不能升级套餐。", dialogText());
+    }
+
+    @Test
+    public void tabsPagerAndTitleFollowEachOther() throws Exception {
+        start(2729);
+        ViewPager pager = activity.findViewById(R.id.action_page_loop_pager);
+        TextView title = activity.findViewById(R.id.ts_title_text);
+        click(R.id.radio_button_qtywgk);
+        assertEquals(2, pager.getCurrentItem());
+        assertEquals("金钻", title.getText().toString());
+        pager.setCurrentItem(3);
+        settle();
+        assertTrue(((RadioButton) activity.findViewById(R.id.radio_button_hdgxb)).isChecked());
+        ((ProductManagementXiNan) page()).parseRuntimeParam(new RuntimeParam(0, ActionUrlBuilder.PM));
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals("金鼎", title.getText().toString());
     }
 
     @Test
