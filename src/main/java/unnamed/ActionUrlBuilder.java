@@ -28,4 +28,16 @@ public enum ActionUrlBuilder {
         }
         return null;
     }
+
+    /**
+     * The tab of an address that build made, or null when the value is no such address.
+     */
+    public static ActionUrlBuilder parse(Object address) {
+        for (ActionUrlBuilder tab : values()) {
+            if (build(FormatUtils.nameOf(tab.level.code)).equals(address)) {
+                return tab;
+            }
+        }
+        return null;
+    }
 }

@@ -9,6 +9,7 @@ import android.widget.Toast;
 import java.util.ArrayDeque;
 
 import unnamed.ActionMessage;
+import unnamed.ActionUrlBuilder;
 import unnamed.ComponentLifecycle;
 import unnamed.EventBus;
 import unnamed.MessageReceiver;
@@ -23,7 +24,8 @@ public class MainActivity extends Activity {
     public static final String EXTRA_FRAME = "frame";
     public static final int HOME = 0;
     /**
-     * Not a page: the current page is shown again.
+     * Not a page: the page on top of the back stack is shown again, re-inflated; a current page not
+     * kept on the stack (a login gate) is dropped first.
      */
     public static final int REFRESH = 2712;
 
@@ -83,8 +85,9 @@ public class MainActivity extends Activity {
     }
 
     /**
-     * Shows the page of the message's frame (of its arg, for 2711 with one), or the current page
-     * again for REFRESH.
+     * Shows the page of the message's frame (of its arg, for 2711 with one), or the page on top of
+     * the back stack again for REFRESH. An address that ActionUrlBuilder.build made reaches the
+     * page as its ActionUrlBuilder.
      */
     public void show(ActionMessage message) {
         int frame = message.getFrameId();
@@ -94,6 +97,10 @@ public class MainActivity extends Activity {
         if (frame == REFRESH) {
             if (current != null) {
                 leave(current, true);
+                if (!current.stacked) {
+                    current = stack.peek();
+                    current.component.onRemove();
+                }
                 open(current);
             }
             return;
@@ -106,7 +113,10 @@ public class MainActivity extends Activity {
         if (current != null) {
             leave(current, !current.stacked);
         }
-        current = new Page(layout, message.getParam(), message.isAddToStack());
+        RuntimeParam param = message.getParam();
+        ActionUrlBuilder tab = param == null ? null : ActionUrlBuilder.parse(param.getValue());
+        current = new Page(layout, tab == null ? param : new RuntimeParam(param.getType(), tab),
+                message.isAddToStack());
         if (current.stacked) {
             stack.push(current);
         }

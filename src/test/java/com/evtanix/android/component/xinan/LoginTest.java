@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evtanix.android.component.AppTestSupport;
@@ -37,6 +38,16 @@ public class LoginTest extends AppTestSupport {
         assertTrue(loginState().isLoggedIn());
         assertEquals("张三", DataManager.getInstance().getUserInfo().getName());
         assertTrue(page() instanceof ProductManagementXiNan);
+    }
+
+    @Test
+    public void loginAskedForByMyPackagesReturnsToIt() throws Exception {
+        start(null);
+        navigate(2711);
+        assertTrue(page() instanceof PagenaviWeituoLoginXiNan);
+        loginAs("10001", "123456");
+        assertTrue(page() instanceof JDZWdjdzXiNan);
+        assertEquals(12, ((ListView) activity.findViewById(R.id.wdjdz_xn_gd_tengxun_list)).getCount());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.DialogInterface;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.evtanix.android.component.AppTestSupport;
 import com.evtanix.android.component.R;
@@ -39,6 +40,16 @@ public class MyPackagesTest extends AppTestSupport {
         click(R.id.upgrade_button);
         assertEquals("尊敬的客户，由于您的账户情况未达到升级的标准，建议您联系所在营业部。联系电话028-86690000",
                 dialogText());
+    }
+
+    @Test
+    public void levelRowOpensProductManagementOnItsTab() throws Exception {
+        login("10001", "123456");
+        start(2711);
+        ((ListView) activity.findViewById(R.id.wdjdz_xn_gd_tengxun_list)).performItemClick(null, 8, 8);
+        settle();
+        assertTrue(page() instanceof ProductManagementXiNan);
+        assertEquals("金鼎", ((TextView) activity.findViewById(R.id.ts_title_text)).getText().toString());
     }
 
     @Test
