@@ -13,6 +13,10 @@ public enum ActionUrlBuilder {
         this.level = level;
     }
 
+    private String address() {
+        return "product://2729/" + name().toLowerCase() + "?level=" + level.code;
+    }
+
     public static ActionUrlBuilder[] all() {
         return values();
     }
@@ -23,7 +27,7 @@ public enum ActionUrlBuilder {
     public static String build(String value) {
         for (ActionUrlBuilder tab : values()) {
             if (value != null && value.startsWith(FormatUtils.nameOf(tab.level.code))) {
-                return "product://2729/" + tab.name().toLowerCase() + "?level=" + tab.level.code;
+                return tab.address();
             }
         }
         return null;
@@ -34,7 +38,7 @@ public enum ActionUrlBuilder {
      */
     public static ActionUrlBuilder parse(Object address) {
         for (ActionUrlBuilder tab : values()) {
-            if (build(FormatUtils.nameOf(tab.level.code)).equals(address)) {
+            if (tab.address().equals(address)) {
                 return tab;
             }
         }

@@ -27,6 +27,11 @@ public class MyPackagesTest extends AppTestSupport {
         return ListRow.getValue((ListRow) rows().getItem(row));
     }
 
+    private void clickRow(int row) throws Exception {
+        ((ListView) activity.findViewById(R.id.wdjdz_xn_gd_tengxun_list)).performItemClick(null, row, row);
+        settle();
+    }
+
     @Test
     public void listsBothPackagesAndUpgradeUnder300000ShowsServicePhone() throws Exception {
         login("10001", "123456");
@@ -46,8 +51,7 @@ public class MyPackagesTest extends AppTestSupport {
     public void levelRowOpensProductManagementOnItsTab() throws Exception {
         login("10001", "123456");
         start(2711);
-        ((ListView) activity.findViewById(R.id.wdjdz_xn_gd_tengxun_list)).performItemClick(null, 8, 8);
-        settle();
+        clickRow(8);
         assertTrue(page() instanceof ProductManagementXiNan);
         assertEquals("金鼎", ((TextView) activity.findViewById(R.id.ts_title_text)).getText().toString());
     }
@@ -66,8 +70,7 @@ public class MyPackagesTest extends AppTestSupport {
         assertEquals("审核中", value(5));
         click(R.id.upgrade_button);
         assertEquals("您申请的套餐正在审核中，请等待审核完成！", dialogText());
-        ((ListView) activity.findViewById(R.id.wdjdz_xn_gd_tengxun_list)).performItemClick(null, 2, 2);
-        settle();
+        clickRow(2);
         assertTrue(page() instanceof ProductManagementXiNan);
     }
 
