@@ -4,6 +4,8 @@ import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.util.Arrays;
+
 /**
  * Shows views[i] at position i of a page's pager.
  */
@@ -28,6 +30,15 @@ public class ViewPagerAdapter extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object view) {
         container.removeView((View) view);
+    }
+
+    /**
+     * A view swapped out of views leaves the pager, which then shows the one in its place.
+     */
+    @Override
+    public int getItemPosition(Object view) {
+        int position = Arrays.asList(views).indexOf(view);
+        return position < 0 ? POSITION_NONE : position;
     }
 
     @Override

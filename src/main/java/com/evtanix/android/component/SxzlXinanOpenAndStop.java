@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import java.math.BigInteger;
 import java.util.regex.Pattern;
 
 import unnamed.AgreementClickListener;
@@ -357,7 +358,7 @@ public class SxzlXinanOpenAndStop extends ColumnDragableTable implements
             sendMsgToUI(1, "保留额度不能为空");
             ret = false;
         } else if ((!isDigital(amountText)
-                || Integer.parseInt(amountText) < 1000) && amountRequired) {
+                || new BigInteger(amountText).compareTo(BigInteger.valueOf(1000)) < 0) && amountRequired) {
             sendMsgToUI(1, "保留额度格式有误");
             ret = false;
         } else if (!agreed) {

@@ -82,6 +82,8 @@ public class OpenAndStopTest extends AppTestSupport {
         assertEquals("ctrlcount=4\r\nctrlid_0=36801\r\nctrlvalue_0=BF0001\r\nctrlid_1=36803\r\n"
                 + "ctrlvalue_1=1000\r\nctrlid_2=36804\r\nctrlvalue_2=0\r\nctrlid_3=36802\r\nctrlvalue_3=98",
                 page.getRequsetText());
+        fill(0, "12345678901", true);
+        assertTrue(page.isFillComplete());
     }
 
     @Test

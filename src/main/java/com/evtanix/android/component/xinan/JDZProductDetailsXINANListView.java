@@ -134,6 +134,7 @@ public class JDZProductDetailsXINANListView extends ListView
 			try {
 				open = getResources().getAssets().open("xinan_product.xml");
 				parseXml(open);
+				open.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}	
@@ -197,6 +198,7 @@ public class JDZProductDetailsXINANListView extends ListView
 		// Attribute 0 of ProductDetailsList selects the level; 0 when unset.
 		TypedArray ta = context.obtainStyledAttributes(attrs, StyleableAttrs.ProductDetailsList);
 		listType = ta.getInt(0, defaultStyle);
+		ta.recycle();
 	}
 	
 	@Override

@@ -201,10 +201,10 @@ public class JDZTysqXinan extends LinearLayout implements View.OnClickListener,
 							showMsgToast(getResources().getString(R.string.tyqs_xn_tip_applyerEmpty));
 						}else{
 							//判断姓名是否为当前用户的名字。
-							String name = accountInfo.getName();
+							String name = accountInfo == null ? null : accountInfo.getName();
 							// The applicant must match the account name exactly, including case
 							// and spaces.
-							if (!name.equals(applicant)) {
+							if (!applicant.equals(name)) {
 								isValid = false;
 								showMsgToast(getResources().getString(R.string.tyqs_xn_tip_applyerNotFitApplicant));
 							}

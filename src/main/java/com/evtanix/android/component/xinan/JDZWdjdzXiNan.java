@@ -290,14 +290,21 @@ public class JDZWdjdzXiNan extends LinearLayout implements View.OnClickListener,
 
 			values[0] = upgradeInfo.getName();
 
-			// Level code and rate are parsed here without a guard, so a bad value throws out of
-			// initList.
-			values[2] = FormatUtils
-					.levelName(Integer.parseInt(upgradeInfo.getLevelCode()))
-					+ ">";
+			// A level code or rate that does not parse shows as "", as in the experience branch.
+			try {
+				values[2] = FormatUtils
+						.levelName(Integer.parseInt(upgradeInfo.getLevelCode()))
+						+ ">";
+			} catch (Exception e) {
+				values[2] = "";
+			}
 
 			// Rate shown per mille: "0.001" gives "1.0‰".
-			values[3] = (Double.parseDouble(upgradeInfo.getRate()) * 1000 ) + "‰";
+			try {
+				values[3] = (Double.parseDouble(upgradeInfo.getRate()) * 1000 ) + "‰";
+			} catch (Exception e) {
+				values[3] = "";
+			}
             // A null date shows as "null"; one that does not parse is shown unchanged.
             values[4] = reformatDate(upgradeInfo.getStartDate()) + "-"	+ reformatDate(upgradeInfo.getEndDate());//格式化日期
 			values[5] = accountState;

@@ -153,6 +153,8 @@ public class PagenaviZiXunProductXiNan extends LinearLayout implements Component
                 views[ProductType.YYBJX.ordinal()] = alternateViews[1];
                 views[ProductType.YYBJX.ordinal()].setVisibility(View.VISIBLE);
             }
+            currentPage = pages[ProductType.YYBJX.ordinal()];
+            adapter.notifyDataSetChanged();
         }
         if (currentPage != null)
             currentPage.onForeground();
@@ -167,8 +169,8 @@ public class PagenaviZiXunProductXiNan extends LinearLayout implements Component
 
     @Override
     public void onRemove() {
-        if (currentPage != null) {
-            currentPage.onRemove();
+        for (ComponentLifecycle page : pages) {
+            page.onRemove();
         }
     }
 
@@ -210,6 +212,8 @@ public class PagenaviZiXunProductXiNan extends LinearLayout implements Component
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
+        // The tab being left goes to the background before the new one is shown.
+        onBackground();
         if (checkedId == jdzzRadio.getId()) {
             showPage(ProductType.JDZZX);
         } else if (checkedId == yybjRadio.getId()) {

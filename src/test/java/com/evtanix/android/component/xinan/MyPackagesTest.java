@@ -59,13 +59,14 @@ public class MyPackagesTest extends AppTestSupport {
     @Test
     public void onePackageShowsItsRowsAndABadDateStaysAsItIs() throws Exception {
         server.set("10002.upgrade.levelCode", "3");
-        server.set("10002.upgrade.rate", "0.002");
+        server.set("10002.upgrade.rate", "");
         server.set("10002.upgrade.startDate", "unknown");
         server.set("10002.upgrade.endDate", "20251231");
         server.set("10002.upgrade.status", "1");
         login("10002", "654321");
         start(2711);
         assertEquals(7, rows().getCount());
+        assertEquals("", value(3));
         assertEquals("unknown-2025.12.31", value(4));
         assertEquals("审核中", value(5));
         click(R.id.upgrade_button);

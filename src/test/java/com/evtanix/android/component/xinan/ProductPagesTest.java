@@ -1,6 +1,7 @@
 package com.evtanix.android.component.xinan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.LayoutInflater;
@@ -16,10 +17,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import unnamed.EventBus;
 import unnamed.ItemType;
 import unnamed.ProductItem;
 import unnamed.ProductType;
 import unnamed.RuntimeParam;
+import unnamed.UiEvent;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProductPagesTest extends AppTestSupport {
@@ -64,6 +67,21 @@ public class ProductPagesTest extends AppTestSupport {
         pager = activity.findViewById(R.id.loop_pager);
         assertEquals(1, pager.getCurrentItem());
         assertTrue(tabShown(pager) instanceof ProductManagementXiNan);
+    }
+
+    @Test
+    public void secondTabFollowsALoginMadeOnAnotherPage() throws Exception {
+        start(null);
+        View home = page();
+        navigate(2711);
+        type(R.id.account_edit, "10001");
+        type(R.id.password_edit, "123456");
+        click(R.id.login_button);
+        EventBus.post(new UiEvent(1));
+        settle();
+        click(R.id.radio_button_yybj);
+        assertSame(home, page());
+        assertTrue(tabShown(activity.findViewById(R.id.loop_pager)) instanceof ProductManagementXiNan);
     }
 
     @Test
