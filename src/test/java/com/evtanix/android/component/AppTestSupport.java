@@ -55,6 +55,13 @@ public abstract class AppTestSupport {
         loginState().needsRefresh();
     }
 
+    /** Logs in through the login form that the page shows. */
+    protected void loginAs(String account, String password) throws Exception {
+        type(R.id.account_edit, account);
+        type(R.id.password_edit, password);
+        click(R.id.login_button);
+    }
+
     protected MainActivity start(Integer frame) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
         if (frame != null) {

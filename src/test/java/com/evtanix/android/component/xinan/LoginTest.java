@@ -18,12 +18,6 @@ import unnamed.DataManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends AppTestSupport {
-    private void loginAs(String account, String password) throws Exception {
-        type(R.id.account_edit, account);
-        type(R.id.password_edit, password);
-        click(R.id.login_button);
-    }
-
     private String status() {
         return ((TextView) activity.findViewById(R.id.view_switcher)
                 .findViewById(R.id.login_status)).getText().toString();

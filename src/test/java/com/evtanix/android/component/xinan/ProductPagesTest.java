@@ -60,9 +60,7 @@ public class ProductPagesTest extends AppTestSupport {
         click(R.id.radio_button_yybj);
         assertEquals(1, pager.getCurrentItem());
         assertTrue(tabShown(pager) instanceof PagenaviWeituoLoginXiNan);
-        type(R.id.account_edit, "10001");
-        type(R.id.password_edit, "123456");
-        click(R.id.login_button);
+        loginAs("10001", "123456");
         click(R.id.radio_button_yybj);
         pager = activity.findViewById(R.id.loop_pager);
         assertEquals(1, pager.getCurrentItem());
@@ -74,9 +72,7 @@ public class ProductPagesTest extends AppTestSupport {
         start(null);
         View home = page();
         navigate(2711);
-        type(R.id.account_edit, "10001");
-        type(R.id.password_edit, "123456");
-        click(R.id.login_button);
+        loginAs("10001", "123456");
         EventBus.post(new UiEvent(1));
         settle();
         click(R.id.radio_button_yybj);
