@@ -213,7 +213,7 @@ public class SxzlXinanOpenAndStop extends ColumnDragableTable implements
         operationSpinner = (Spinner) findViewById(R.id.operation_spinner);
         // The order of this array matters: isFillComplete treats the item at index 1 as the
         // operation that needs no reserved amount.
-        operationItems = getContext().getResources().getStringArray(2131361811);
+        operationItems = getContext().getResources().getStringArray(R.array.sxzl_operations);
         ArrayAdapter<String> operationAdapter = new ArrayAdapter<String>(
                 getContext(), android.R.layout.simple_spinner_item,
                 operationItems);
@@ -267,9 +267,9 @@ public class SxzlXinanOpenAndStop extends ColumnDragableTable implements
      */
     public void showDialog(String message, final int sessionId) {
         new AlertDialog.Builder(getContext())
-                .setTitle(getContext().getString(2131296849))
+                .setTitle(getContext().getString(R.string.sxzl_title))
                 .setMessage(message)
-                .setNegativeButton(getContext().getString(2131296599),
+                .setNegativeButton(getContext().getString(R.string.sxzl_ok),
                         new ResultDialogClickListener(this, sessionId)
                 ).create().show();
     }
@@ -279,12 +279,12 @@ public class SxzlXinanOpenAndStop extends ColumnDragableTable implements
      */
     public void showConfirmDialog(String message) {
         new AlertDialog.Builder(getContext())
-                .setTitle(getContext().getString(2131296849))
+                .setTitle(getContext().getString(R.string.sxzl_title))
                 .setMessage(message)
-                .setPositiveButton(getResources().getString(2131296650),
+                .setPositiveButton(getResources().getString(R.string.sxzl_confirm),
                         new OpenAndStopConfirmClickListener(this)
                 )
-                .setNegativeButton(getResources().getString(2131296649),
+                .setNegativeButton(getResources().getString(R.string.sxzl_cancel),
                         null).create().show();
     }
 
@@ -293,12 +293,12 @@ public class SxzlXinanOpenAndStop extends ColumnDragableTable implements
      */
     public void showGotoFxcpDialog() {
         new AlertDialog.Builder(getContext())
-                .setTitle(getContext().getString(2131296849))
-                .setMessage(2131296584)
-                .setPositiveButton(getContext().getString(2131296599),
+                .setTitle(getContext().getString(R.string.sxzl_title))
+                .setMessage(R.string.sxzl_goto_fxcp)
+                .setPositiveButton(getContext().getString(R.string.sxzl_ok),
                         new GotoFxcpClickListener(this)
                 )
-                .setNegativeButton(getContext().getString(2131296649),
+                .setNegativeButton(getContext().getString(R.string.sxzl_cancel),
                         null).create().show();
     }
 
@@ -316,11 +316,11 @@ public class SxzlXinanOpenAndStop extends ColumnDragableTable implements
         // When no amount is required, amountText may be empty but is still inserted into the
         // message.
         showConfirmDialog(new StringBuffer()
-                .append(getResources().getString(2131296578))
+                .append(getResources().getString(R.string.sxzl_operation_selected))
                 .append(operationSelected).append("\n")
-                .append(getResources().getString(2131296580))
+                .append(getResources().getString(R.string.sxzl_reserved_amount))
                 .append(amountText)
-                .append(getResources().getString(2131296587))
+                .append(getResources().getString(R.string.sxzl_confirm_submit))
                 .toString());
     }
 
@@ -461,7 +461,7 @@ public class SxzlXinanOpenAndStop extends ColumnDragableTable implements
                 // A null or empty URL leaves plain, non-clickable text.
                 if (agreementUrls[i] != null && !"".equals(agreementUrls[i])) {//显示查看协议的Dialog
                     textView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
-                    textView.setTextColor(getContext().getResources().getColor(2131165269));
+                    textView.setTextColor(getContext().getResources().getColor(R.color.agreement_link));
                     final int index = i;
                     textView.setOnClickListener(new AgreementClickListener(this, index));
                 }

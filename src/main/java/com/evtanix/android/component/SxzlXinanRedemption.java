@@ -121,11 +121,11 @@ public class SxzlXinanRedemption extends LinearLayout implements
         closeButton.setOnClickListener(this);
         confirmButton = (Button) findViewById(R.id.confirm_btn);
         confirmButton.setOnClickListener(this);
-        amountEdit = (EditText) findViewById(2131101056);
+        amountEdit = (EditText) findViewById(R.id.redemption_amount);
         redemptionSpinner = (Spinner) findViewById(R.id.redemption_spinner);
         // The order of this array matters: index 1 maps to redemption type "1", and every other
         // item maps to "2".
-        redemptionItems = getContext().getResources().getStringArray(2131361812);
+        redemptionItems = getContext().getResources().getStringArray(R.array.sxzl_redemption_ways);
         ArrayAdapter<String> redemptionAdapter = new ArrayAdapter<String>(getContext(),
                 android.R.layout.simple_spinner_item, redemptionItems);
         redemptionAdapter
@@ -152,13 +152,13 @@ public class SxzlXinanRedemption extends LinearLayout implements
         // Built from the values captured by isFillComplete, which must run first.
         showConfirmDialog(new StringBuffer()
                 .append(getResources()
-                        .getString(2131296585))
+                        .getString(R.string.sxzl_redemption_way))
                 .append(redemptionSelected)
                 .append(getResources()
-                        .getString(2131297290))
+                        .getString(R.string.sxzl_redemption_shares))
                 .append(amountText)
                 .append(getResources()
-                        .getString(2131297294))
+                        .getString(R.string.sxzl_confirm_redemption))
                 .toString());
     }
 
@@ -167,13 +167,13 @@ public class SxzlXinanRedemption extends LinearLayout implements
      */
     public void showConfirmDialog(String msg) {
         new AlertDialog.Builder(getContext())
-                .setTitle(getContext().getString(2131296849))
+                .setTitle(getContext().getString(R.string.sxzl_title))
                 .setMessage(msg)
-                .setPositiveButton(getResources().getString(2131296650),
+                .setPositiveButton(getResources().getString(R.string.sxzl_confirm),
                         new RedemptionConfirmClickListener(this)
                 )
                 .setNegativeButton(
-                        getResources().getString(2131296649),
+                        getResources().getString(R.string.sxzl_cancel),
                         null).create().show();
     }
 
@@ -261,10 +261,10 @@ public class SxzlXinanRedemption extends LinearLayout implements
     public void showDialog(String msg) {
         // The button has no listener and only closes the dialog.
         new AlertDialog.Builder(getContext())
-                .setTitle(getContext().getString(2131296849))
+                .setTitle(getContext().getString(R.string.sxzl_title))
                 .setMessage(msg)
                 .setNegativeButton(
-                        getContext().getString(2131296599), null)
+                        getContext().getString(R.string.sxzl_ok), null)
                 .create().show();
     }
 

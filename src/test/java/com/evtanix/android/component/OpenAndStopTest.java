@@ -117,7 +117,7 @@ public class OpenAndStopTest extends AppTestSupport {
         assertEquals("您还没有风险评测记录，不能开通", dialogText());
         assertEquals("0", server.get("10002.cash.reserved"));
         clickDialog(DialogInterface.BUTTON_NEGATIVE);
-        assertEquals(activity.getString(0x7f090148), dialogText());
+        assertEquals(activity.getString(R.string.sxzl_goto_fxcp), dialogText());
         clickDialog(DialogInterface.BUTTON_POSITIVE);
         assertEquals("页面2710不在本应用中", ShadowToast.getTextOfLatestToast());
     }

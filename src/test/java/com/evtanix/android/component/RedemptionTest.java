@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class RedemptionTest extends AppTestSupport {
-    private static final int AMOUNT = 0x7f060580;
+    private static final int AMOUNT = R.id.redemption_amount;
 
     private void redeem(String shares) throws Exception {
         ((Spinner) activity.findViewById(R.id.redemption_spinner)).setSelection(1);
