@@ -20,7 +20,6 @@ import unnamed.ItemType;
 import unnamed.ProductItem;
 import unnamed.ProductListAdapter;
 import unnamed.RuntimeParam;
-import unnamed.StyleableAttrs;
 
 /**
  * List view showing the product details of one level, read from xinan_product.xml in the assets.
@@ -195,9 +194,9 @@ public class JDZProductDetailsXINANListView extends ListView
 	 */
 	public void initStyle(Context context, AttributeSet attrs) {
 		int defaultStyle = 0;
-		// Attribute 0 of ProductDetailsList selects the level; 0 when unset.
-		TypedArray ta = context.obtainStyledAttributes(attrs, StyleableAttrs.ProductDetailsList);
-		listType = ta.getInt(0, defaultStyle);
+		// The level attribute selects the level; 0 when unset.
+		TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ProductDetailsList);
+		listType = ta.getInt(R.styleable.ProductDetailsList_level, defaultStyle);
 		ta.recycle();
 	}
 	
