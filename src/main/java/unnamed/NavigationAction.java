@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * A navigation event; NavigationAction(1) goes back.
+ * A navigation event; NavigationAction(BACK) goes back.
  */
 public class NavigationAction extends UiEvent {
     public NavigationAction(int type) {

@@ -242,7 +242,7 @@ public class SxzlXinanOpenAndStop extends ColumnDragableTable implements
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.close_btn:
-                RequestProxy.executeAction(new NavigationAction(1));
+                RequestProxy.executeAction(new NavigationAction(NavigationAction.BACK));
                 break;
             case R.id.confirm_btn:
                 // Validation also captures the operation, amount and agreement state that the

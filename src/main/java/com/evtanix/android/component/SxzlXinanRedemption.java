@@ -137,7 +137,7 @@ public class SxzlXinanRedemption extends LinearLayout implements
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.close_btn:
-                RequestProxy.executeAction(new NavigationAction(1));
+                RequestProxy.executeAction(new NavigationAction(NavigationAction.BACK));
                 break;
             case R.id.confirm_btn:
                 if (isFillComplete())

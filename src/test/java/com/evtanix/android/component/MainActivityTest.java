@@ -36,7 +36,7 @@ public class MainActivityTest extends AppTestSupport {
         assertTrue(page() instanceof SxzlXinanRedemption);
         click(R.id.close_btn);
         assertSame(home, page());
-        EventBus.post(new UiEvent(1));
+        EventBus.post(new UiEvent(UiEvent.BACK));
         settle();
         assertTrue(activity.isFinishing());
     }
@@ -50,7 +50,7 @@ public class MainActivityTest extends AppTestSupport {
         EventBus.post(message);
         settle();
         navigate(3026);
-        EventBus.post(new UiEvent(1));
+        EventBus.post(new UiEvent(UiEvent.BACK));
         settle();
         assertSame(home, page());
     }

@@ -267,7 +267,7 @@ public class JDZTysqXinan extends LinearLayout implements View.OnClickListener,
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.back_button:
-			EventBus.post(new UiEvent(1));
+			EventBus.post(new UiEvent(UiEvent.BACK));
 			break;
 		case R.id.apply_button:
 			//校验参数

@@ -193,7 +193,7 @@ public class JDZWdjdzXiNan extends LinearLayout implements View.OnClickListener,
 		msg = new ActionMessage(0, 2711);
 		switch (id) {
 		case R.id.back_button:
-			EventBus.post(new UiEvent(1));
+			EventBus.post(new UiEvent(UiEvent.BACK));
 			break;
 		case R.id.upgrade_button:
 			if(checkUpgradeEligible()){

@@ -151,7 +151,7 @@ public class PagenaviWeituoLoginXiNan extends LinearLayout implements RadioGroup
     @Override
     public void onClick(View v) {
         if (v == loginButton) {
-            EventBus.postEvent(new UiEvent(1));
+            EventBus.postEvent(new UiEvent(UiEvent.BACK));
         }
     }
 

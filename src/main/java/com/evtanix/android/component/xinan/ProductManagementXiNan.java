@@ -298,10 +298,7 @@ public class ProductManagementXiNan extends LinearLayout implements View.OnClick
         // visible.
         try {
             if (v == this.backButton) {
-                UiEvent event = new UiEvent(1);
-                {
-                    EventBus.postEvent(event);
-                }
+                EventBus.postEvent(new UiEvent(UiEvent.BACK));
             } else if (v == this.tradeButton) {
                 if (!session.isLoggedIn()) {
                     requestLogin();

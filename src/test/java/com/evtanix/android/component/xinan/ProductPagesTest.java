@@ -73,7 +73,7 @@ public class ProductPagesTest extends AppTestSupport {
         View home = page();
         navigate(2711);
         loginAs("10001", "123456");
-        EventBus.post(new UiEvent(1));
+        EventBus.post(new UiEvent(UiEvent.BACK));
         settle();
         click(R.id.radio_button_yybj);
         assertSame(home, page());
