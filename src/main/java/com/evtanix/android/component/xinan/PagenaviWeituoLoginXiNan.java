@@ -40,9 +40,9 @@ public class PagenaviWeituoLoginXiNan extends LinearLayout implements RadioGroup
 
     private RadioButton userRadio;
     private RadioButton nonuserRadio;
-    private Button loginButton = null;
+    private Button backButton = null;
     private RadioGroup radioGroup;
-    private LoginState session;
+    private LoginState loginState;
     private LoginHandler loginHandler;
     private ViewSwitcher viewSwitcher;
     private LoginPage[] pages;
@@ -50,7 +50,7 @@ public class PagenaviWeituoLoginXiNan extends LinearLayout implements RadioGroup
     private WeiTuoLoginNonuserXiNan nonuserLogin;
     private LoginPage currentPage;
 
-    private int returnCode;
+    private int returnFrameId;
 
     private boolean loggedIn;
 
@@ -74,8 +74,8 @@ public class PagenaviWeituoLoginXiNan extends LinearLayout implements RadioGroup
         // showPage indexes both the switcher and this array by LoginType ordinal. pages[0] and
         // pages[1] must stay in the same order as the switcher's children.
         pages = new LoginPage[2];
-        loginButton = (Button) findViewById(R.id.button_back);
-        loginButton.setOnClickListener(this);
+        backButton = (Button) findViewById(R.id.button_back);
+        backButton.setOnClickListener(this);
         viewSwitcher = (ViewSwitcher) findViewById(R.id.view_switcher);
         radioGroup = (RadioGroup) findViewById(R.id.agreement_radio_group);
         userRadio = (RadioButton) findViewById(R.id.user_radio);
@@ -98,9 +98,9 @@ public class PagenaviWeituoLoginXiNan extends LinearLayout implements RadioGroup
             viewSwitcher.setDisplayedChild(LoginType.USER.ordinal());
             currentPage = userLogin;
         }
-        // The session is fetched once and kept. setSessionFlag relies on it being set.
-        if (session == null) {
-            session = RuntimeHolder.getInstance().getLoginState();
+        // The login state is fetched once and kept. setSessionFlag relies on it being set.
+        if (loginState == null) {
+            loginState = RuntimeHolder.getInstance().getLoginState();
         }
     }
 
@@ -117,8 +117,8 @@ public class PagenaviWeituoLoginXiNan extends LinearLayout implements RadioGroup
         currentPage = pages[id.ordinal()];
     }
 
-    private void setSessionFlag(boolean l) {
-        session.setSessionFlag(l);
+    private void setSessionFlag(boolean flag) {
+        loginState.setSessionFlag(flag);
     }
 
     private void requestRefresh() {
@@ -140,23 +140,23 @@ public class PagenaviWeituoLoginXiNan extends LinearLayout implements RadioGroup
 
     @Override
     public void onForeground() {
-        if (session != null && session.needsRefresh()) {
+        if (loginState != null && loginState.needsRefresh()) {
             requestRefresh();
         }
         currentPage.onForeground();
-        if (returnCode != 0) {
+        if (returnFrameId != 0) {
         }
     }
 
     @Override
     public void onClick(View v) {
-        if (v == loginButton) {
+        if (v == backButton) {
             EventBus.postEvent(new UiEvent(UiEvent.BACK));
         }
     }
 
     @Override
-    public void receive(Packet pakcet) {
+    public void receive(Packet packet) {
     }
 
     @Override
@@ -174,7 +174,7 @@ public class PagenaviWeituoLoginXiNan extends LinearLayout implements RadioGroup
         // Leaving without a login drops the pending return frame, so a later backToBefore cannot
         // jump to an old target.
         if (!loggedIn) {
-            returnCode = 0;
+            returnFrameId = 0;
         }
     }
 
@@ -234,7 +234,7 @@ public class PagenaviWeituoLoginXiNan extends LinearLayout implements RadioGroup
             }
             // A type 5 value must be an Integer. Any other value, or null, throws when unboxed.
             if (type == 5) {
-                returnCode = (Integer) runtimeParam.getValue();
+                returnFrameId = (Integer) runtimeParam.getValue();
             }
         }
     }
@@ -242,11 +242,11 @@ public class PagenaviWeituoLoginXiNan extends LinearLayout implements RadioGroup
     public void backToBefore() {
         // 0 means no return target. It is cleared after posting, so the jump happens once and is
         // not added to the stack.
-        if (returnCode != 0) {
-            ActionMessage msg = new ActionMessage(0, returnCode);
+        if (returnFrameId != 0) {
+            ActionMessage msg = new ActionMessage(0, returnFrameId);
             msg.setAddToStack(false);
             EventBus.postAction(msg);
-            returnCode = 0;
+            returnFrameId = 0;
         }
     }
 
@@ -288,7 +288,7 @@ public class PagenaviWeituoLoginXiNan extends LinearLayout implements RadioGroup
         }
     }
 
-    public static void applySessionFlag(PagenaviWeituoLoginXiNan widget, boolean l) {
-        widget.setSessionFlag(l);
+    public static void applySessionFlag(PagenaviWeituoLoginXiNan widget, boolean flag) {
+        widget.setSessionFlag(flag);
     }
 }

@@ -175,7 +175,7 @@ public class PagenaviZiXunProductXiNan extends LinearLayout implements Component
     }
 
     @Override
-    public void receive(Packet pakcet) {
+    public void receive(Packet packet) {
     }
 
     @Override

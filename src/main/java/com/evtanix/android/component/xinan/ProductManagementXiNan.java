@@ -56,7 +56,7 @@ public class ProductManagementXiNan extends LinearLayout implements View.OnClick
     private Button sellButton = null;
     private Button revokeButton = null;
 
-    private LoginState session;
+    private LoginState loginState;
 
     public ProductManagementXiNan(Context context) {
         super(context);
@@ -105,8 +105,8 @@ public class ProductManagementXiNan extends LinearLayout implements View.OnClick
             tabGroup.setOnCheckedChangeListener(this);
             selectedTab = tabButtons[0];
         }
-        if (session == null) {
-            session = RuntimeHolder.getInstance().getLoginState();
+        if (loginState == null) {
+            loginState = RuntimeHolder.getInstance().getLoginState();
         }
     }
 
@@ -115,7 +115,7 @@ public class ProductManagementXiNan extends LinearLayout implements View.OnClick
      * sends "2". A null or empty stock code sends nothing, with no message shown.
      */
     private void handleTradeClick(View v) {
-        if (!session.isLoggedIn()) {
+        if (!loginState.isLoggedIn()) {
             requestLogin();
         } else {
             String url = null;
@@ -300,7 +300,7 @@ public class ProductManagementXiNan extends LinearLayout implements View.OnClick
             if (v == this.backButton) {
                 EventBus.postEvent(new UiEvent(UiEvent.BACK));
             } else if (v == this.tradeButton) {
-                if (!session.isLoggedIn()) {
+                if (!loginState.isLoggedIn()) {
                     requestLogin();
                 } else {
                     // The market-closed check runs before navigating. The asset info result is not
