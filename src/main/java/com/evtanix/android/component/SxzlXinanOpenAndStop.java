@@ -167,19 +167,18 @@ public class SxzlXinanOpenAndStop extends ColumnDragableTable implements
     public void receive(ResponseData nd) {
         if (nd instanceof TextResponse) {
             String content = ((TextResponse) nd).getText();
-            // The response code is passed on as the session id, and the result is handled on the
-            // UI thread through post.
-            int sessionId = ((TextResponse) nd).getCode();
-            post(new OpenAndStopResultRunnable(this, sessionId, content));
+            // The result and its response code are handled on the UI thread through post.
+            int code = ((TextResponse) nd).getCode();
+            post(new OpenAndStopResultRunnable(this, code, content));
         } else if (nd instanceof TableResponse) {
-            TableResponse stuff = (TableResponse) nd;
+            TableResponse table = (TableResponse) nd;
             // These columns are stored before the UI message is sent so that getRequsetText can
             // use them, in particular their first element.
-            codeValues = stuff.getData(2606);
-            codeValues2 = stuff.getData(2631);
+            codeValues = table.getData(2606);
+            codeValues2 = table.getData(2631);
             Message msg = new Message();
             msg.what = 2;
-            msg.obj = stuff;
+            msg.obj = table;
             uiHandler.sendMessage(msg);
         }
     }
@@ -192,10 +191,10 @@ public class SxzlXinanOpenAndStop extends ColumnDragableTable implements
     public void receiveData(ResponseData nd, NetWorkClientTask task) {
         if (nd instanceof TextResponse) {
             String content = ((TextResponse) nd).getText();
-            int sessionId = ((TextResponse) nd).getCode();
+            int code = ((TextResponse) nd).getCode();
             // Only text responses with code 3060 are treated as the agreement list; other codes
             // are ignored here.
-            if (sessionId == 3060) {
+            if (code == 3060) {
                 parseAgreementUrl(content);
                 // Sent after parsing so that the agreement arrays are filled when the UI handler
                 // builds the agreement views.
@@ -265,12 +264,12 @@ public class SxzlXinanOpenAndStop extends ColumnDragableTable implements
     /**
      * 显示信息对话框
      */
-    public void showDialog(String message, final int sessionId) {
+    public void showDialog(String message, final int code) {
         new AlertDialog.Builder(getContext())
                 .setTitle(getContext().getString(R.string.sxzl_title))
                 .setMessage(message)
                 .setNegativeButton(getContext().getString(R.string.sxzl_ok),
-                        new ResultDialogClickListener(this, sessionId)
+                        new ResultDialogClickListener(this, code)
                 ).create().show();
     }
 
@@ -462,8 +461,7 @@ public class SxzlXinanOpenAndStop extends ColumnDragableTable implements
                 if (agreementUrls[i] != null && !"".equals(agreementUrls[i])) {//显示查看协议的Dialog
                     textView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
                     textView.setTextColor(getContext().getResources().getColor(R.color.agreement_link));
-                    final int index = i;
-                    textView.setOnClickListener(new AgreementClickListener(this, index));
+                    textView.setOnClickListener(new AgreementClickListener(this, i));
                 }
                 // Views are only appended, so existing children of the layout stay in place on
                 // each call.
