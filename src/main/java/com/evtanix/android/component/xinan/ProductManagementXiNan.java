@@ -118,18 +118,18 @@ public class ProductManagementXiNan extends LinearLayout implements View.OnClick
         if (!loginState.isLoggedIn()) {
             requestLogin();
         } else {
-            String url = null;
+            String type = null;
             String code = DataManager.getInstance().getCode();
             if (v == buyButton) {
-                url = "1";
+                type = "1";
             } else if (v == sellButton) {
-                url = "1";
+                type = "1";
             } else if (v == this.revokeButton) {
-                url = "2";
+                type = "2";
             }
 
             if (code != null && !"".equals(code)) {
-                sendOrderRequest(code, url, v.getId());
+                sendOrderRequest(code, type, v.getId());
             }
         }
     }
@@ -143,40 +143,40 @@ public class ProductManagementXiNan extends LinearLayout implements View.OnClick
         String name = null;
         String title = null;
         String content = null;
-        String number = null;
+        String levelPrefix = null;
         Resources resource = this.getResources();
         AccountInfo account = DataManager.getInstance().getUserAccount();
         title = resource.getString(R.string.title_tip);
         content = resource.getString(R.string.tip_buy_amount_limit);
 
         try {
-            number = FormatUtils.nameOf(Integer.valueOf(order.getLevel()));
-            number = number + "的";
+            levelPrefix = FormatUtils.nameOf(Integer.valueOf(order.getLevel()));
+            levelPrefix = levelPrefix + "的";
         } catch (Exception e) {
-            number = "";
+            levelPrefix = "";
         }
         if (account != null) {
             name = account.getName();
             String accountNumber = account.getAccountNumber();
             if (name != null) {
-                content = String.format(content, number, accountNumber, name);
+                content = String.format(content, levelPrefix, accountNumber, name);
             }
         }
         showDialog(title, content, resource.getString(R.string.button_confirm), 2711);
     }
 
     /**
-     * order must not be null, since getType is read first. p2p is taken before refreshInfo, so the
-     * checks use the earlier snapshot. A closed market blocks all three actions.
+     * order must not be null, since getType is read first. assetInfo is taken before refreshInfo,
+     * so the checks use the earlier snapshot. A closed market blocks all three actions.
      */
     private void placeOrder(OrderInfo order, int id) {
         String title = null;
-        int restAmount = 0;
+        int heldLevel = 0;
         String content = null;
         String type = order.getType();
         ActionMessage message = new ActionMessage(0, 0);
         RuntimeParam param = new RuntimeParam(0, null);
-        AccountInfo p2p = DataManager.getInstance().getAssetInfo();
+        AccountInfo assetInfo = DataManager.getInstance().getAssetInfo();
         DataManager.getInstance().refreshInfo();
         double totalAmount = 0.0;
         Resources resource = this.getResources();
@@ -186,18 +186,18 @@ public class ProductManagementXiNan extends LinearLayout implements View.OnClick
             showDialog(title, content, resource.getString(R.string.button_no), 0);
             return;
         }
-        // If p2p is null or parsing fails, restAmount and totalAmount stay 0. A sell then always
-        // stops at the amount tip.
-        if (p2p != null) {
+        // If assetInfo is null or parsing fails, heldLevel and totalAmount stay 0. A sell then
+        // always stops at the amount tip.
+        if (assetInfo != null) {
             try {
-                restAmount = Integer.valueOf(p2p.getLevel());
-                totalAmount = Double.valueOf(p2p.getTotalAmount());
+                heldLevel = Integer.valueOf(assetInfo.getLevel());
+                totalAmount = Double.valueOf(assetInfo.getTotalAmount());
             } catch (Exception e) {
             }
         }
         if (id == buyButton.getId()) {
-            // Buy reaches frame 2701 only when p2p is null and type is neither "4" nor "1".
-            if (p2p != null || "4".equals(type) || "1".equals(type)) {
+            // Buy reaches frame 2701 only when assetInfo is null and type is neither "4" nor "1".
+            if (assetInfo != null || "4".equals(type) || "1".equals(type)) {
                 showNoStockTip();
                 return;
             }
@@ -206,7 +206,7 @@ public class ProductManagementXiNan extends LinearLayout implements View.OnClick
 
             // Sell checks run in order: login, type "1", amount, then limit. The first one that
             // fails shows its dialog and stops.
-            if (p2p == null && (order == null || type == null || "".equals(type))) {
+            if (assetInfo == null && (order == null || type == null || "".equals(type))) {
                 showLoginRequiredTip();
                 return;
             }
@@ -221,7 +221,7 @@ public class ProductManagementXiNan extends LinearLayout implements View.OnClick
                 showAmountTip(order);
                 return;
             }
-            if (FormatUtils.jinzun.level <= restAmount) {
+            if (FormatUtils.jinzun.level <= heldLevel) {
                 showLimitTip();
                 return;
             }
@@ -261,7 +261,7 @@ public class ProductManagementXiNan extends LinearLayout implements View.OnClick
         }
 
         // Ids 0 and 3061 get a single button. All other ids also get a cancel button.
-        if (!(id == 0) && !(id == 3061)) {
+        if (id != 0 && id != 3061) {
             builder.setNegativeButton(this.getResources().getString(R.string.button_cancel),
                     new DialogCancelListener(this));
         }
