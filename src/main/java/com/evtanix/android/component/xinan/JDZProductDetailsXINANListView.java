@@ -128,23 +128,22 @@ public class JDZProductDetailsXINANListView extends ListView
 	private void loadProducts() {
 		// products is static, so each load replaces the lists for every instance of this view.
 		products = new ArrayList();
-		InputStream open;
+		InputStream stream;
 		if (products.size() <= 0) {
 			try {
-				open = getResources().getAssets().open("xinan_product.xml");
-				parseXml(open);
-				open.close();
+				stream = getResources().getAssets().open("xinan_product.xml");
+				parseXml(stream);
+				stream.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}	
 		} 
 		
 		adapter = new ProductListAdapter(this, getContext());
-		List fromList = new ArrayList();
 		// listType indexes the levels in file order, 0 for the first. If it is not below the
 		// number of level elements parsed, including after a failed parse, get throws
 		// IndexOutOfBoundsException.
-		fromList = (List) products.get(listType);
+		List fromList = (List) products.get(listType);
 		adapter.setProducts(fromList);
 		
 		setAdapter(adapter);

@@ -82,8 +82,7 @@ public class JDZTysqXinan extends LinearLayout implements View.OnClickListener,
 	
 	private String formatDate(String pattern){
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat(pattern);
-		String date = simpleDateFormat.format(new Date());
-		return date;
+		return simpleDateFormat.format(new Date());
 	}
 	
 	private void bindViews(){

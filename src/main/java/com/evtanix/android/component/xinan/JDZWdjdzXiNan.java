@@ -148,8 +148,7 @@ public class JDZWdjdzXiNan extends LinearLayout implements View.OnClickListener,
 		if (session == null) {
 			isLogin = false;
 		} else {
-			LoginState loginState = null;
-			loginState = session.getLoginState();
+			LoginState loginState = session.getLoginState();
 			isLogin = loginState == null ? false : loginState.isLoggedIn();
 		}
 
@@ -159,8 +158,7 @@ public class JDZWdjdzXiNan extends LinearLayout implements View.OnClickListener,
 
 		// Only logged-in users get the 2021 parameter attached.
 		if (isLogin) {
-            String param = "2021";
-            msg.setParam(new ActionParam(0,new Integer(param)));
+            msg.setParam(new ActionParam(0, Integer.valueOf(2021)));
 		}
 		EventBus.post(msg);
 
@@ -186,11 +184,10 @@ public class JDZWdjdzXiNan extends LinearLayout implements View.OnClickListener,
 
 	@Override
 	public void onClick(View v) {
-		ActionMessage msg = null;
 		int id = v.getId();
-		boolean orderFlag = false;
+		boolean showButton = false;
 		// Created for every click but posted only by the upgrade branch.
-		msg = new ActionMessage(0, 2711);
+		ActionMessage msg = new ActionMessage(0, 2711);
 		switch (id) {
 		case R.id.back_button:
 			EventBus.post(new UiEvent(UiEvent.BACK));
@@ -200,7 +197,7 @@ public class JDZWdjdzXiNan extends LinearLayout implements View.OnClickListener,
 				// Status "1" blocks a new upgrade request; break leaves the switch without
 				// posting.
 				if (upgradeInfo != null && "1".equals(upgradeInfo.getStatus())) {
-					showMsgDialog("您申请的套餐正在审核中，请等待审核完成！", orderFlag);
+					showMsgDialog("您申请的套餐正在审核中，请等待审核完成！", showButton);
 					break;
 				}
 				msg.setArg(2703);
@@ -211,9 +208,9 @@ public class JDZWdjdzXiNan extends LinearLayout implements View.OnClickListener,
 		case R.id.experience_button:
 			if (experienceInfo != null) {
 				if("1".equals(experienceInfo.getStatus())){
-					showMsgDialog("您申请的套餐正在审核中，请等待审核完成！", orderFlag);
+					showMsgDialog("您申请的套餐正在审核中，请等待审核完成！", showButton);
 				}else{
-					showMsgDialog("您已经申请体验", orderFlag);
+					showMsgDialog("您已经申请体验", showButton);
 				}
 			} else {
 				// With no experience record a request is sent only when a product id exists;
