@@ -136,7 +136,7 @@ public class SxzlXinanOpenAndStop extends ColumnDragableTable implements
     }
 
     @Override
-    public void parseRuntimeParam(RuntimeParam arg0) {
+    public void parseRuntimeParam(RuntimeParam param) {
     }
 
     @Override

@@ -76,7 +76,7 @@ public class SxzlXinanRedemption extends LinearLayout implements
     }
 
     @Override
-    public void parseRuntimeParam(RuntimeParam arg0) {
+    public void parseRuntimeParam(RuntimeParam param) {
     }
 
     @Override
@@ -98,7 +98,7 @@ public class SxzlXinanRedemption extends LinearLayout implements
         RequestProxy.sendRequest(3026, 20280, requestSessionId(), "");
     }
 
-    public int OnNotifyProcess(String arg0) {
+    public int OnNotifyProcess(String message) {
         return 0;
     }
 
