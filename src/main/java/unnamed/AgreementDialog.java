@@ -25,11 +25,13 @@ public class AgreementDialog extends Dialog {
         content.addView(title);
         WebView web = new WebView(context);
         web.loadUrl(url);
-        content.addView(web, new LinearLayout.LayoutParams(-1, 0, 1));
+        content.addView(web,
+                new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         Button close = new Button(context);
         close.setText("关闭");
         close.setOnClickListener(view -> dismiss());
         content.addView(close);
-        setContentView(content, new ViewGroup.LayoutParams(-1, -1));
+        setContentView(content, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
     }
 }

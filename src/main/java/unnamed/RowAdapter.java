@@ -50,13 +50,15 @@ public class RowAdapter extends BaseAdapter {
         view.setPadding(24, 16, 24, 16);
         TextView label = new TextView(page.getContext());
         label.setText(ListRow.getLabel(row));
-        view.addView(label, new LinearLayout.LayoutParams(0, -2, 1));
+        view.addView(label,
+                new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         TextView value = new TextView(page.getContext());
         value.setText(ListRow.getValue(row));
         if (ListRow.getType(row) == 2729) {
             value.setTextColor(page.getResources().getColor(R.color.clickable_row));
         }
-        view.addView(value, new LinearLayout.LayoutParams(0, -2, 2));
+        view.addView(value,
+                new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 2));
         return view;
     }
 }
